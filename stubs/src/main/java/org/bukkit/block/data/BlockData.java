@@ -1,0 +1,14 @@
+// Stand-in for the Spigot 1.17 server API.
+package org.bukkit.block.data;
+
+import org.bukkit.Material;
+
+public class BlockData {
+	private final Material material;
+
+	public BlockData(Material material) {
+		this.material = material;
+	}
+
+	public Material getMaterial() { return material; }
+}

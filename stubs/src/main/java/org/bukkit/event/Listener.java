@@ -1,0 +1,5 @@
+// Stand-in for the Spigot 1.17 server API.
+package org.bukkit.event;
+
+public interface Listener {
+}
