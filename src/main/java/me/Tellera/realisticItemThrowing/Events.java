@@ -220,8 +220,8 @@ public class Events implements Listener {
                         }
                         arrow.setVelocity(dir);
                         // The key is spelled "damage-mulitplier" and must match the config file.
-                        // getInt truncates, so a multiplier of 1.5 reads as 1.
-                        arrow.setDamage(arrow.getDamage() * main.getConfig().getInt("options.arrow.damage-mulitplier"));
+                        // Read as a double, so a multiplier of 1.5 gives one and a half times the damage.
+                        arrow.setDamage(arrow.getDamage() * main.getConfig().getDouble("options.arrow.damage-mulitplier"));
                         // Applies the configured knockback on every throw, replacing the arrow's
                         // own value.
                         arrow.setKnockbackStrength(main.getConfig().getInt("options.arrow.knockback-strength"));
@@ -240,7 +240,7 @@ public class Events implements Listener {
                     }
                 }
                 arrow.setVelocity(pos.getDirection().multiply(main.getConfig().getDouble("options.arrow.throw-velocity")));
-                arrow.setDamage(arrow.getDamage() * main.getConfig().getInt("options.arrow.damage-mulitplier"));
+                arrow.setDamage(arrow.getDamage() * main.getConfig().getDouble("options.arrow.damage-mulitplier"));
                 arrow.setKnockbackStrength(main.getConfig().getInt("options.arrow.knockback-strength"));
                 event.getItemDrop().remove();
             } else if (event.getItemDrop().getItemStack().getType().equals(Material.SPECTRAL_ARROW)) {
@@ -255,7 +255,7 @@ public class Events implements Listener {
                         // Spectral arrows keep their glowing effect and get no potion data.
                         SpectralArrow arrow = (SpectralArrow) player.launchProjectile(SpectralArrow.class);
                         arrow.setVelocity(dir);
-                        arrow.setDamage(arrow.getDamage() * main.getConfig().getInt("options.arrow.damage-mulitplier"));
+                        arrow.setDamage(arrow.getDamage() * main.getConfig().getDouble("options.arrow.damage-mulitplier"));
                         arrow.setKnockbackStrength(main.getConfig().getInt("options.arrow.knockback-strength"));
                     }
                     event.getItemDrop().remove();
@@ -264,7 +264,7 @@ public class Events implements Listener {
 
                 SpectralArrow arrow = (SpectralArrow) player.launchProjectile(SpectralArrow.class);
                 arrow.setVelocity(pos.getDirection().multiply(main.getConfig().getDouble("options.arrow.throw-velocity")));
-                arrow.setDamage(arrow.getDamage() * main.getConfig().getInt("options.arrow.damage-mulitplier"));
+                arrow.setDamage(arrow.getDamage() * main.getConfig().getDouble("options.arrow.damage-mulitplier"));
                 arrow.setKnockbackStrength(main.getConfig().getInt("options.arrow.knockback-strength"));
                 event.getItemDrop().remove();
             }
