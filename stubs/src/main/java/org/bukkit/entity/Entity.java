@@ -22,7 +22,6 @@ public class Entity {
 		getWorld().getEntities().add(this);
 	}
 
-	public EntityType getType() { return type; }
 	public World getWorld() { return location.getWorld(); }
 	public Location getLocation() { return location.clone(); }
 	public void setVelocity(Vector velocity) { this.velocity = velocity.clone(); }
