@@ -116,19 +116,19 @@ public class Server {
 		out.println(name + " joined " + worldName);
 	}
 
+	/** The command with that name or alias; prints that it is unknown and gives null when there is none. */
 	private PluginCommand find(String label) {
 		for (PluginCommand command : commands)
 			if (command.getName().equalsIgnoreCase(label) || command.getAliases().contains(label.toLowerCase()))
 				return command;
+		out.println("Unknown command: " + label);
 		return null;
 	}
 
 	private void dispatch(CommandSender sender, String line) {
 		String[] words = line.split(" +");
 		PluginCommand command = find(words[0]);
-		if (command == null)
-			out.println("Unknown command: " + words[0]);
-		else
+		if (command != null)
 			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 
@@ -136,9 +136,7 @@ public class Server {
 	private void tab(CommandSender sender, String line) {
 		String[] words = line.split(" +", -1);
 		PluginCommand command = find(words[0]);
-		if (command == null)
-			out.println("Unknown command: " + words[0]);
-		else
+		if (command != null)
 			out.println("completions: " + command.tabComplete(sender, words[0], Arrays.copyOfRange(words, 1, words.length)));
 	}
 
@@ -151,9 +149,7 @@ public class Server {
 		eye.setY(eye.getY() + 1.32);
 		Item item = new Item(stack);
 		item.spawn(eye);
-		List<Entity> before = new ArrayList<>(player.getWorld().getEntities());
-		pluginManager.callEvent(new PlayerDropItemEvent(player, item));
-		report(player.getWorld(), before);
+		fire(player.getWorld(), new PlayerDropItemEvent(player, item));
 		out.println("dropped item on ground: " + player.getWorld().getEntities().contains(item));
 	}
 
@@ -162,17 +158,18 @@ public class Server {
 		for (World world : worlds.values()) {
 			for (Entity entity : new ArrayList<>(world.getEntities())) {
 				if (entity instanceof Projectile projectile) {
-					List<Entity> before = new ArrayList<>(world.getEntities());
-					pluginManager.callEvent(new ProjectileHitEvent(projectile));
-					projectile.remove();
 					out.println("landed " + projectile);
-					report(world, before);
+					fire(world, new ProjectileHitEvent(projectile));
+					projectile.remove();
 				}
 			}
 		}
 	}
 
-	private void report(World world, List<Entity> before) {
+	/** Calls the event's handlers and prints each entity that they spawned in the world. */
+	private void fire(World world, Object event) {
+		List<Entity> before = new ArrayList<>(world.getEntities());
+		pluginManager.callEvent(event);
 		for (Entity entity : world.getEntities())
 			if (!before.contains(entity))
 				out.println("spawned " + entity);
