@@ -92,6 +92,9 @@ public class Events implements Listener {
                 // so a spread of 0 throws.
                 double spread = main.getConfig().getDouble("options.block.multi-throw-spread");
                 for (int x = 0; x < count; x++) {
+                    // Starts again from the look direction, so the spread and velocity of one item don't
+                    // carry over to the next.
+                    dir = pos.getDirection();
                     // Each axis gets its own random offset in [-spread, spread).
                     dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -148,6 +151,7 @@ public class Events implements Listener {
                     }
 
                     for (int x = 0; x < count; x++) {
+                        dir = pos.getDirection();
                         dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -198,6 +202,7 @@ public class Events implements Listener {
             if (event.getItemDrop().getItemStack().getType().equals(Material.ARROW) || event.getItemDrop().getItemStack().getType().equals(Material.TIPPED_ARROW)) {
                 if (count > 1) {
                     for (int x = 0; x < count; x++) {
+                        dir = pos.getDirection();
                         dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -246,6 +251,7 @@ public class Events implements Listener {
             } else if (event.getItemDrop().getItemStack().getType().equals(Material.SPECTRAL_ARROW)) {
                 if (count > 1) {
                     for (int x = 0; x < count; x++) {
+                        dir = pos.getDirection();
                         dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -292,6 +298,7 @@ public class Events implements Listener {
                 Vector dir = pos.getDirection();
                 double spread = main.getConfig().getDouble("options.potion.multi-throw-spread");
                 for (int x = 0; x < count; x++) {
+                    dir = pos.getDirection();
                     dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -335,6 +342,7 @@ public class Events implements Listener {
                 Vector dir = pos.getDirection();
                 double spread = main.getConfig().getDouble("options.tnt.multi-throw-spread");
                 for (int x = 0; x < count; x++) {
+                    dir = pos.getDirection();
                     dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -381,6 +389,7 @@ public class Events implements Listener {
                 Vector dir = pos.getDirection();
                 double spread = main.getConfig().getDouble("options.spawn-egg.multi-throw-spread");
                 for (int x = 0; x < count; x++) {
+                    dir = pos.getDirection();
                     dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -421,11 +430,11 @@ public class Events implements Listener {
                 && main.getConfig().getBoolean("plugin-enabled") && main.getConfig().getBoolean("options.spawn-egg.enabled") && spawneggs.containsKey(event.getEntity())) {
             ItemStack item = spawneggs.get(event.getEntity());
             // Strips the suffix to get the entity name, e.g. ZOMBIE_SPAWN_EGG becomes ZOMBIE;
-            // valueOf throws if no EntityType has exactly that name.
-            EntityType type = EntityType.valueOf(item.getType().name().replace("_SPAWN_EGG", ""));
+            // fromName matches the entity's own name, so MOOSHROOM finds MUSHROOM_COW.
+            EntityType type = EntityType.fromName(item.getType().name().replace("_SPAWN_EGG", ""));
 
             event.getEntity().getWorld().spawnEntity(event.getEntity().getLocation(), type);
-            // Removed only after a successful spawn, so a throw on valueOf keeps the entry.
+            // Removed only after a successful spawn.
             spawneggs.remove(event.getEntity());
         }
     }

@@ -11,6 +11,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -122,9 +124,22 @@ class RealisticItemThrowingTest {
         run("land");
         assertTrue(thrown("drop Steve ZOMBIE_SPAWN_EGG", 1).contains("spawned SNOWBALL at 0.50 65.62 0.50 velocity 0.00 0.00 1.00 item ZOMBIE_SPAWN_EGG x1"));
         assertTrue(thrown("drop Steve PIG_SPAWN_EGG 2", 2).contains("item PIG_SPAWN_EGG x2"));
+        thrown("drop Steve MOOSHROOM_SPAWN_EGG", 1);
         String landed = run("land");
         assertTrue(landed.contains("spawned ZOMBIE at 0.50 65.62 0.50"), landed);
         assertEquals(2, landed.split("spawned PIG").length - 1, landed);
+        assertTrue(landed.contains("spawned MUSHROOM_COW"), landed);
+    }
+
+    @Test
+    void eachOfAStackIsThrownAtTheConfiguredVelocity() throws IOException {
+        configure("throw-velocity: 1.0", "throw-velocity: 2.0");
+        for (String kind : new String[] {"DIRT", "EGG", "ARROW", "SPECTRAL_ARROW", "SPLASH_POTION", "TNT", "PIG_SPAWN_EGG"}) {
+            Matcher velocity = Pattern.compile("velocity \\S+ \\S+ (\\S+)").matcher(thrown("drop Steve " + kind + " 4", 4));
+            while (velocity.find()) {
+                assertEquals(2.0, Double.parseDouble(velocity.group(1)), 0.25, kind);
+            }
+        }
     }
 
     @Test

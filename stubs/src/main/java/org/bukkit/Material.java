@@ -3,7 +3,7 @@ package org.bukkit;
 
 public enum Material {
 	DIRT, STONE, SAND, TNT, STICK, EGG, SNOWBALL, ARROW, TIPPED_ARROW, SPECTRAL_ARROW, SPLASH_POTION, LINGERING_POTION,
-	ZOMBIE_SPAWN_EGG, PIG_SPAWN_EGG;
+	ZOMBIE_SPAWN_EGG, PIG_SPAWN_EGG, MOOSHROOM_SPAWN_EGG;
 
 	public boolean isBlock() {
 		return this == DIRT || this == STONE || this == SAND || this == TNT;
