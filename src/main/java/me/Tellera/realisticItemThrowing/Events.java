@@ -211,7 +211,7 @@ public class Events implements Listener {
 
                         // launchProjectile starts the arrow at the player, not at pos; only the
                         // velocity is set afterwards.
-                        Arrow arrow = (Arrow) player.launchProjectile(Arrow.class);
+                        Arrow arrow = player.launchProjectile(Arrow.class);
                         if (event.getItemDrop().getItemStack().getType().equals(Material.TIPPED_ARROW)) {
                             // Keep potion effects of tipped arrows
                             PotionMeta meta = (PotionMeta) event.getItemDrop().getItemStack().getItemMeta();
@@ -235,7 +235,7 @@ public class Events implements Listener {
                     return;
                 }
 
-                Arrow arrow = (Arrow) player.launchProjectile(Arrow.class);
+                Arrow arrow = player.launchProjectile(Arrow.class);
                 if (event.getItemDrop().getItemStack().getType().equals(Material.TIPPED_ARROW)) {
                     // Keep potion effects of tipped arrows
                     PotionMeta meta = (PotionMeta) event.getItemDrop().getItemStack().getItemMeta();
@@ -259,7 +259,7 @@ public class Events implements Listener {
                         dir.multiply(main.getConfig().getDouble("options.arrow.throw-velocity"));
 
                         // Spectral arrows keep their glowing effect and get no potion data.
-                        SpectralArrow arrow = (SpectralArrow) player.launchProjectile(SpectralArrow.class);
+                        SpectralArrow arrow = player.launchProjectile(SpectralArrow.class);
                         arrow.setVelocity(dir);
                         arrow.setDamage(arrow.getDamage() * main.getConfig().getDouble("options.arrow.damage-mulitplier"));
                         arrow.setKnockbackStrength(main.getConfig().getInt("options.arrow.knockback-strength"));
@@ -268,7 +268,7 @@ public class Events implements Listener {
                     return;
                 }
 
-                SpectralArrow arrow = (SpectralArrow) player.launchProjectile(SpectralArrow.class);
+                SpectralArrow arrow = player.launchProjectile(SpectralArrow.class);
                 arrow.setVelocity(pos.getDirection().multiply(main.getConfig().getDouble("options.arrow.throw-velocity")));
                 arrow.setDamage(arrow.getDamage() * main.getConfig().getDouble("options.arrow.damage-mulitplier"));
                 arrow.setKnockbackStrength(main.getConfig().getInt("options.arrow.knockback-strength"));
@@ -398,7 +398,7 @@ public class Events implements Listener {
 
                     // The snowball is only a carrier; its item is replaced below so it shows the
                     // egg instead of a snowball.
-                    Snowball projectile = (Snowball) player.launchProjectile(Snowball.class);
+                    Snowball projectile = player.launchProjectile(Snowball.class);
                     ((CraftSnowball) projectile).getHandle().setItem(CraftItemStack.asNMSCopy(event.getItemDrop().getItemStack()));
                     projectile.setVelocity(dir);
 
@@ -409,7 +409,7 @@ public class Events implements Listener {
                 return;
             }
 
-            Snowball projectile = (Snowball) player.launchProjectile(Snowball.class);
+            Snowball projectile = player.launchProjectile(Snowball.class);
             ((CraftSnowball) projectile).getHandle().setItem(CraftItemStack.asNMSCopy(event.getItemDrop().getItemStack()));
             projectile.setVelocity(pos.getDirection().multiply(main.getConfig().getDouble("options.spawn-egg.throw-velocity")));
 
