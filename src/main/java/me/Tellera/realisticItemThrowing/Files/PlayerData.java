@@ -23,7 +23,7 @@ public class PlayerData {
 	public PlayerData(Main plugin) {
 		this.plugin = plugin;
 		// Copies the bundled file out before anything loads it.
-		saveDeafultConfig();
+		saveDefaultConfig();
 	}
  
 	public void reloadConfig() {
@@ -32,11 +32,11 @@ public class PlayerData {
 	    
 	    dataConfig = YamlConfiguration.loadConfiguration(configFile);
 
-	    InputStream deafaultStream = plugin.getResource("PlayerData.yml");
+	    InputStream defaultStream = plugin.getResource("PlayerData.yml");
 	   
 	    // Bundled values only act as fallbacks for keys missing from the file.
-	    if (deafaultStream != null) {
-	        YamlConfiguration defaultConfig = YamlConfiguration.loadConfiguration(new InputStreamReader(deafaultStream));
+	    if (defaultStream != null) {
+	        YamlConfiguration defaultConfig = YamlConfiguration.loadConfiguration(new InputStreamReader(defaultStream));
 	        dataConfig.setDefaults(defaultConfig);
 	    }
 	}
@@ -62,7 +62,7 @@ public class PlayerData {
 		
 	}
  
-	public void saveDeafultConfig() {
+	public void saveDefaultConfig() {
 	    if (configFile == null)
 	        configFile = new File(plugin.getDataFolder(), "PlayerData.yml");
 	    
