@@ -87,14 +87,13 @@ public class Events implements Listener {
             int count = event.getItemDrop().getItemStack().getAmount();
             // In case of stack throw
             if (count > 1) {
-                Vector dir = pos.getDirection();
                 // Spread must be above zero: nextDouble(-spread, spread) rejects an empty range,
                 // so a spread of 0 throws.
                 double spread = main.getConfig().getDouble("options.block.multi-throw-spread");
                 for (int x = 0; x < count; x++) {
                     // Starts again from the look direction, so the spread and velocity of one item don't
                     // carry over to the next.
-                    dir = pos.getDirection();
+                    Vector dir = pos.getDirection();
                     // Each axis gets its own random offset in [-spread, spread).
                     dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -137,7 +136,6 @@ public class Events implements Listener {
             int count = event.getItemDrop().getItemStack().getAmount();
 
             // In case of stack throw
-            Vector dir = pos.getDirection();
             // Read before the type check, so the same spread rule applies: zero or less throws on
             // a stack of eggs or snowballs.
             double spread = main.getConfig().getDouble("options.projectile.multi-throw-spread");
@@ -151,7 +149,7 @@ public class Events implements Listener {
                     }
 
                     for (int x = 0; x < count; x++) {
-                        dir = pos.getDirection();
+                        Vector dir = pos.getDirection();
                         dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -196,13 +194,12 @@ public class Events implements Listener {
 
             int count = event.getItemDrop().getItemStack().getAmount();
 
-            Vector dir = pos.getDirection();
             double spread = main.getConfig().getDouble("options.arrow.multi-throw-spread");
             // Tipped arrows reuse the normal Arrow entity and copy their effects onto it.
             if (event.getItemDrop().getItemStack().getType().equals(Material.ARROW) || event.getItemDrop().getItemStack().getType().equals(Material.TIPPED_ARROW)) {
                 if (count > 1) {
                     for (int x = 0; x < count; x++) {
-                        dir = pos.getDirection();
+                        Vector dir = pos.getDirection();
                         dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -251,7 +248,7 @@ public class Events implements Listener {
             } else if (event.getItemDrop().getItemStack().getType().equals(Material.SPECTRAL_ARROW)) {
                 if (count > 1) {
                     for (int x = 0; x < count; x++) {
-                        dir = pos.getDirection();
+                        Vector dir = pos.getDirection();
                         dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                         dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -295,10 +292,9 @@ public class Events implements Listener {
             int count = event.getItemDrop().getItemStack().getAmount();
             // In case of stack throw
             if (count > 1) {
-                Vector dir = pos.getDirection();
                 double spread = main.getConfig().getDouble("options.potion.multi-throw-spread");
                 for (int x = 0; x < count; x++) {
-                    dir = pos.getDirection();
+                    Vector dir = pos.getDirection();
                     dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -339,10 +335,9 @@ public class Events implements Listener {
             int count = event.getItemDrop().getItemStack().getAmount();
             // In case of stack throw
             if (count > 1) {
-                Vector dir = pos.getDirection();
                 double spread = main.getConfig().getDouble("options.tnt.multi-throw-spread");
                 for (int x = 0; x < count; x++) {
-                    dir = pos.getDirection();
+                    Vector dir = pos.getDirection();
                     dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
@@ -386,10 +381,9 @@ public class Events implements Listener {
             int count = event.getItemDrop().getItemStack().getAmount();
             // In case of stack throw
             if (count > 1) {
-                Vector dir = pos.getDirection();
                 double spread = main.getConfig().getDouble("options.spawn-egg.multi-throw-spread");
                 for (int x = 0; x < count; x++) {
-                    dir = pos.getDirection();
+                    Vector dir = pos.getDirection();
                     dir.setX(dir.getX() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setY(dir.getY() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
                     dir.setZ(dir.getZ() + ThreadLocalRandom.current().nextDouble((spread * -1), spread));
