@@ -56,8 +56,7 @@ public class JavaPlugin {
 	}
 
 	public void saveDefaultConfig() {
-		if (!new File(dataFolder, "config.yml").exists())
-			saveResource("config.yml", false);
+		saveResource("config.yml", false);
 	}
 
 	public InputStream getResource(String name) {
